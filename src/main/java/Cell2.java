@@ -42,12 +42,12 @@ class Cell2 extends Button implements Runnable, ActionListener{
     setLabel("run");      //ラベル変更～
                  
     //繰り返し処理
-    while(thread!=null){                
+    while(thread==Thread.currentThread()){                
       printline();         //印字
       try{ Thread.sleep(sleepTime); }catch(Exception e){ }
     }
     //繰り返し停止
-    setLabel(s);      //ラベル変更～
+    if(thread==null) setLabel(s);      //ラベル変更～
   }
 
   void printline(){

@@ -52,6 +52,10 @@ public class Cells2Test {
     try {
       click(a);
       await(() -> a.getLabel().equals("run") && text.getText().matches("(A{20}\n){2,}"));
+      Thread first = a.thread;
+      click(a);
+      click(a);
+      await(() -> !first.isAlive() && a.getLabel().equals("run"));
       click(b);
       await(() -> b.getLabel().equals("run") && text.getText().contains("BBBBBBBBBBBBBBBBBBBB\n"));
       click(a);
