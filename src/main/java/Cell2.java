@@ -7,12 +7,12 @@ class Cell2 extends Button implements Runnable, ActionListener{
   //1 行の表示を Thread で行う. Button クリックで Thread 生成・停止
 
   int sleepTime = 100;      //1 行ごとに停止時間
-  String s = "?";           //ラベル文字列～
+  String label = "?";       //ラベル文字列～
   TextArea text;  
   
-  Cell2(String s, TextArea text){
-    super(s);
-    this.s = s;
+  Cell2(String label, TextArea text){
+    super(label);
+    this.label = label;
     this.text = text;
     addActionListener(this);
   }
@@ -47,13 +47,13 @@ class Cell2 extends Button implements Runnable, ActionListener{
       try{ Thread.sleep(sleepTime); }catch(Exception e){ }
     }
     //繰り返し停止
-    if(thread==null) setLabel(s);      //ラベル変更～
+    if(thread==null) setLabel(label);  //ラベル変更～
   }
 
   void printline(){
     for(int i=0; i<20; i++) {              //20 回の繰り返し
-      this.text.append(s);
-      System.out.print(s);
+      this.text.append(label);
+      System.out.print(label);
     }
     text.append("\n");
     System.out.println("");    //改行
